@@ -1,13 +1,17 @@
 package com.brisatro.osorio;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.brisatro.pitpitan.R;
 
@@ -18,6 +22,11 @@ public class MainActivity extends Activity {
     
     private WebView webView;
     private ProgressBar progressBar;
+    private FrameLayout fullscreenContainer;
+    
+    // The page's full-screen video view, while it is shown
+    private View customView;
+    private WebChromeClient.CustomViewCallback customViewCallback;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +34,7 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
+        fullscreenContainer = findViewById(R.id.fullscreenContainer);
         
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(Config.ENABLE_JAVASCRIPT);
@@ -34,6 +44,33 @@ public class MainActivity extends Activity {
         
         // Portal links load here, not in a browser
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Admin pages: ADMIN_PATH anywhere, or a path that ends in the bare ADMIN_KEYWORD
+                String path = Uri.parse(url).getPath();
+                if (url.contains(Config.ADMIN_PATH)
+                        || (path != null && path.endsWith("/" + Config.ADMIN_KEYWORD))) {
+                    Toast.makeText(MainActivity.this, R.string.admin_page_blocked, Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+                return false;
+            }
+            
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                // Called for the main page only: a failed image or script shows nothing
+                int message = R.string.error_loading;
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
+                    message = R.string.error_network;
+                } else if (errorCode == ERROR_BAD_URL || errorCode == ERROR_UNSUPPORTED_SCHEME) {
+                    message = R.string.error_url;
+                }
+                new AlertDialog.Builder(MainActivity.this)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.retry, (dialog, which) -> view.reload())
+                        .show();
+            }
+            
             @Override
             public void onPageFinished(WebView view, String url) {
                 progressBar.setVisibility(View.GONE);
@@ -49,8 +86,41 @@ public class MainActivity extends Activity {
                     progressBar.setProgress(newProgress);
                 }
             }
+            
+            @Override
+            public void onShowCustomView(View view, CustomViewCallback callback) {
+                customView = view;
+                customViewCallback = callback;
+                fullscreenContainer.addView(view);
+                fullscreenContainer.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.GONE);
+            }
+            
+            @Override
+            public void onHideCustomView() {
+                leaveFullScreen();
+            }
         });
         
         webView.loadUrl(Config.PORTAL_URL);
+    }
+    
+    private void leaveFullScreen() {
+        fullscreenContainer.removeView(customView);
+        fullscreenContainer.setVisibility(View.GONE);
+        webView.setVisibility(View.VISIBLE);
+        customView = null;
+        customViewCallback.onCustomViewHidden();
+    }
+    
+    @Override
+    public void onBackPressed() {
+        if (customView != null) {
+            leaveFullScreen();
+        } else if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
     }
 }

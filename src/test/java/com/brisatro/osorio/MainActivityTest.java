@@ -2,12 +2,22 @@ package com.brisatro.osorio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import com.brisatro.pitpitan.R;
@@ -15,7 +25,12 @@ import com.brisatro.pitpitan.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,5 +68,119 @@ public class MainActivityTest {
         assertEquals(View.GONE, bar.getVisibility());
         shadow.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+    
+    @Test
+    public void adminPagesStayOut() {
+        launch();
+        for (String url : new String[] {"https://portal.example/admin/users", "https://portal.example/admin"}) {
+            assertTrue(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
+            assertEquals(activity.getString(R.string.admin_page_blocked), ShadowToast.getTextOfLatestToast());
+        }
+        ShadowToast.reset();
+        for (String url : new String[] {"https://portal.example/pages/news", "https://portal.example/pages/administration"}) {
+            assertFalse(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
+        }
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+    
+    @Test
+    public void failedLoadSaysWhyAndRetries() {
+        launch();
+        int[][] kinds = {
+            {WebViewClient.ERROR_HOST_LOOKUP, R.string.error_network},
+            {WebViewClient.ERROR_UNSUPPORTED_SCHEME, R.string.error_url},
+            {WebViewClient.ERROR_FILE_NOT_FOUND, R.string.error_loading},
+        };
+        for (int[] kind : kinds) {
+            fail(kind[0], true);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(kind[1]), shadowOf(dialog).getMessage().toString());
+        }
+        int reloads = shadowOf(webView).getReloadInvocations();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
+        
+        // A failed image or script on the page shows nothing
+        ShadowAlertDialog.reset();
+        fail(WebViewClient.ERROR_CONNECT, false);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+    
+    @Test
+    public void backGoesBackThenLeaves() {
+        launch();
+        // The WebView's history after following a link from the portal
+        shadowOf(webView).pushEntryToHistory(Config.PORTAL_URL);
+        shadowOf(webView).pushEntryToHistory("https://portal.example/pages/news");
+        activity.onBackPressed();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+    
+    @Test
+    public void videoPlaysFullScreenUntilBack() {
+        launch();
+        FrameLayout container = activity.findViewById(R.id.fullscreenContainer);
+        View video = new View(activity);
+        boolean[] hidden = {false};
+        shadowOf(webView).getWebChromeClient().onShowCustomView(video, () -> hidden[0] = true);
+        assertSame(video, container.getChildAt(0));
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertEquals(View.GONE, webView.getVisibility());
+        
+        activity.onBackPressed();
+        assertEquals(0, container.getChildCount());
+        assertEquals(View.GONE, container.getVisibility());
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertTrue(hidden[0]);
+        assertFalse(activity.isFinishing());
+    }
+    
+    // A load error as the WebView reports it, for the main page or for a part of it
+    private void fail(int errorCode, boolean mainFrame) {
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(Config.PORTAL_URL, mainFrame),
+                new WebResourceError() {
+                    @Override
+                    public int getErrorCode() {
+                        return errorCode;
+                    }
+                    
+                    @Override
+                    public CharSequence getDescription() {
+                        return "failed";
+                    }
+                });
+    }
+    
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+            
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+            
+            public boolean isRedirect() {
+                return false;
+            }
+            
+            public boolean hasGesture() {
+                return true;
+            }
+            
+            public String getMethod() {
+                return "GET";
+            }
+            
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 }
