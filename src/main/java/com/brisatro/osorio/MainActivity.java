@@ -2,8 +2,12 @@ package com.brisatro.osorio;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -27,6 +31,9 @@ public class MainActivity extends Activity {
     // The page's full-screen video view, while it is shown
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
+    
+    // Where a pull to refresh drag began, or -1 when it began below the page's top
+    private float pullStartY = -1;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +109,47 @@ public class MainActivity extends Activity {
             }
         });
         
+        if (Config.ENABLE_PULL_TO_REFRESH) {
+            // A drag down from the page's top by over a quarter of the layout (the WebView fills it)
+            // reloads; the WebView still gets every touch and scrolls as usual
+            webView.setOnTouchListener((v, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    pullStartY = webView.getScrollY() == 0 ? event.getY() : -1;
+                } else if (event.getAction() == MotionEvent.ACTION_UP && pullStartY >= 0
+                        && event.getY() - pullStartY > ((View) webView.getParent()).getHeight() / 4f) {
+                    webView.reload();
+                }
+                return false;
+            });
+        }
+        
         webView.loadUrl(Config.PORTAL_URL);
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Each item's id is its title's string id
+        menu.add(Menu.NONE, R.string.menu_reload, Menu.NONE, R.string.menu_reload);
+        menu.add(Menu.NONE, R.string.menu_share, Menu.NONE, R.string.menu_share);
+        menu.add(Menu.NONE, R.string.menu_open_in_browser, Menu.NONE, R.string.menu_open_in_browser);
+        return super.onCreateOptionsMenu(menu);
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.string.menu_reload) {
+            webView.reload();
+        } else if (id == R.string.menu_share) {
+            Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, webView.getUrl());
+            startActivity(Intent.createChooser(share, getString(R.string.menu_share)));
+        } else if (id == R.string.menu_open_in_browser) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webView.getUrl())));
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
     
     private void leaveFullScreen() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.webkit.WebView;
 
 import com.brisatro.pitpitan.R;
@@ -36,5 +37,9 @@ public class Launcher {
         WebView webView = activity.findViewById(R.id.webView);
         System.out.println("Title: " + activity.getTitle());
         System.out.println("WebView loaded: " + shadowOf(webView).getLastLoadedUrl());
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            System.out.println("Menu item: " + menu.getItem(i).getTitle());
+        }
     }
 }

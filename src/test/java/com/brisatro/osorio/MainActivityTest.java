@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -138,6 +141,49 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, webView.getVisibility());
         assertTrue(hidden[0]);
         assertFalse(activity.isFinishing());
+    }
+    
+    @Test
+    public void menuReloadsSharesAndOpensInBrowser() {
+        launch();
+        Menu menu = shadowOf(activity).getOptionsMenu();
+        int[] titles = {R.string.menu_reload, R.string.menu_share, R.string.menu_open_in_browser};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(activity.getString(titles[i]), menu.getItem(i).getTitle().toString());
+        }
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        
+        menu.performIdentifierAction(menu.getItem(1).getItemId(), 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals(Config.PORTAL_URL, share.getStringExtra(Intent.EXTRA_TEXT));
+        
+        menu.performIdentifierAction(menu.getItem(2).getItemId(), 0);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse(Config.PORTAL_URL), view.getData());
+    }
+    
+    @Test
+    public void pullDownAtTopReloads() {
+        launch();
+        drag(10, 40);
+        assertEquals(0, shadowOf(webView).getReloadInvocations());
+        drag(10, 300);
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+        webView.scrollTo(0, 500);
+        drag(10, 300);
+        assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+    
+    private void drag(float fromY, float toY) {
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, toY, 0));
+        webView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, toY, 0));
     }
     
     // A load error as the WebView reports it, for the main page or for a part of it
