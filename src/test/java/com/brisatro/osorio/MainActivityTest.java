@@ -2,6 +2,7 @@ package com.brisatro.osorio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -56,7 +56,7 @@ public class MainActivityTest {
         assertTrue(settings.getDomStorageEnabled());
         assertFalse(settings.getBuiltInZoomControls());
         assertEquals(100, settings.getTextZoom());
-        assertTrue(shadowOf(webView).getWebViewClient() != null);
+        assertNotNull(shadowOf(webView).getWebViewClient());
     }
     
     @Test
