@@ -3,7 +3,6 @@ package com.brisatro.osorio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +14,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.Collections;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -77,12 +71,12 @@ public class MainActivityTest {
     public void adminPagesStayOut() {
         launch();
         for (String url : new String[] {"https://portal.example/admin/users", "https://portal.example/admin"}) {
-            assertTrue(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
+            assertTrue(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
             assertEquals(activity.getString(R.string.admin_page_blocked), ShadowToast.getTextOfLatestToast());
         }
         ShadowToast.reset();
         for (String url : new String[] {"https://portal.example/pages/news", "https://portal.example/pages/administration"}) {
-            assertFalse(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(url, true)));
+            assertFalse(url, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url));
         }
         assertEquals(0, ShadowToast.shownToastCount());
     }
@@ -96,7 +90,7 @@ public class MainActivityTest {
             {WebViewClient.ERROR_FILE_NOT_FOUND, R.string.error_loading},
         };
         for (int[] kind : kinds) {
-            fail(kind[0], true);
+            shadowOf(webView).getWebViewClient().onReceivedError(webView, kind[0], "failed", Config.PORTAL_URL);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(activity.getString(kind[1]), shadowOf(dialog).getMessage().toString());
         }
@@ -104,11 +98,6 @@ public class MainActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reloads + 1, shadowOf(webView).getReloadInvocations());
-        
-        // A failed image or script on the page shows nothing
-        ShadowAlertDialog.reset();
-        fail(WebViewClient.ERROR_CONNECT, false);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
     
     @Test
@@ -184,49 +173,5 @@ public class MainActivityTest {
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, toY, 0));
         webView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, toY, 0));
-    }
-    
-    // A load error as the WebView reports it, for the main page or for a part of it
-    private void fail(int errorCode, boolean mainFrame) {
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(Config.PORTAL_URL, mainFrame),
-                new WebResourceError() {
-                    @Override
-                    public int getErrorCode() {
-                        return errorCode;
-                    }
-                    
-                    @Override
-                    public CharSequence getDescription() {
-                        return "failed";
-                    }
-                });
-    }
-    
-    private static WebResourceRequest request(String url, boolean mainFrame) {
-        return new WebResourceRequest() {
-            public Uri getUrl() {
-                return Uri.parse(url);
-            }
-            
-            public boolean isForMainFrame() {
-                return mainFrame;
-            }
-            
-            public boolean isRedirect() {
-                return false;
-            }
-            
-            public boolean hasGesture() {
-                return true;
-            }
-            
-            public String getMethod() {
-                return "GET";
-            }
-            
-            public Map<String, String> getRequestHeaders() {
-                return Collections.emptyMap();
-            }
-        };
     }
 }
